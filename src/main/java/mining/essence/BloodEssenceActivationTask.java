@@ -1,0 +1,63 @@
+package mining.essence;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Activating Blood Essence")
+public class BloodEssenceActivationTask extends Task {
+
+	@Override
+	public boolean run() {
+		if (Inventory.isFull()) {
+			return false;
+		}
+		int[] id = new int[1];
+		id[0] = 26392;
+		if (Inventory.contains(id)) {
+			return false;
+		}
+		id = new int[1];
+		id[0] = 26390;
+		if (!Inventory.contains(id)) {
+			return false;
+		}
+		id = new int[1];
+		id[0] = 26390;
+		Inventory.getFirst(id).interact(s[0]);
+		return true;
+	}
+
+	private static String[] s;
+
+	static {
+		initStrings();
+	}
+
+	private static void initStrings() {
+		s = new String[1];
+		s[0] = decryptDes("", "");
+	}
+
+	private static String decryptDes(String cypherText, String key) {
+		try {
+			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, secretKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(cypherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+}
