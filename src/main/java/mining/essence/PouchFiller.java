@@ -70,7 +70,7 @@ public class PouchFiller {
 			int count = parseDialogNumber(dialogText);
 			setEssenceCount(count);
 			runecrafter.setActive(true);
-		} catch (NumberFormatException e) {
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			setEssenceCount(failedCount); // Dialog parsing failed
 		}
 	}
