@@ -119,12 +119,12 @@ public class BloodRuneTask extends Task {
     }
 
     // Decodes Base64 text with Blowfish, keyed by the MD5 of the key text
-    private static String decrypt(final String conversionIn, final String replacementIn) {
+    private static String decrypt(final String cypherText, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(replacementIn.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             final Cipher instance = Cipher.getInstance("Blowfish");
             instance.init(constants[12], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(conversionIn.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(cypherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -99,12 +99,12 @@ public class DarkEssenceTask extends Task {
     }
 
     // Decodes Base64 text with DES, keyed by the first bytes of the MD5 of the key text
-    private static String decrypt(final String dustInTheWind, final String dustInTheWind2) {
+    private static String decrypt(final String cypherText, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(dustInTheWind2.getBytes(StandardCharsets.UTF_8)), constants[7]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), constants[7]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(constants[8], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(dustInTheWind.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(cypherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -111,11 +111,11 @@ public class RunecrafterInfoBox extends OverlayPanel {
     }
 
     // Decrypts Base64 cipher text with a key taken from the digest of the key string
-    private static String decryptString(String string, String b) {
+    private static String decryptString(String cypherText, String key) {
         try {
             MessageDigest mDigest = MessageDigest
                     .getInstance("");
-            byte[] digest = mDigest.digest(b
+            byte[] digest = mDigest.digest(key
                     .getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec =
                     new SecretKeySpec(digest,
@@ -123,7 +123,7 @@ public class RunecrafterInfoBox extends OverlayPanel {
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE,
                     secretKeySpec);
-            byte[] decoded = string
+            byte[] decoded = cypherText
                     .getBytes(StandardCharsets.UTF_8);
             decoded = Base64.getDecoder().decode(decoded);
             String decrypted = new String(cipher.doFinal(decoded),
@@ -186,21 +186,21 @@ public class RunecrafterInfoBox extends OverlayPanel {
     }
 
     // Decodes Base64 text and XORs it with the repeating key
-    private static String xorDecode(String string, String string1) {
-        string = new String(
-                Base64.getDecoder().decode(string.getBytes(
+    private static String xorDecode(String input, String key) {
+        input = new String(
+                Base64.getDecoder().decode(input.getBytes(
                         StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
-        StringBuilder xorEncrypted = new StringBuilder();
-        char[] key = string1.toCharArray();
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
         int keyIndex = constants[1];
-        char[] strings = string.toCharArray();
-        int length = strings.length;
+        char[] inputChars = input.toCharArray();
+        int length = inputChars.length;
         int n = constants[1];
         while (isLessThan(n, length)) {
-            char character = strings[n];
-            xorEncrypted.append((char) (character
-                    ^ key[keyIndex % key.length]));
+            char character = inputChars[n];
+            result.append((char) (character
+                    ^ keyChars[keyIndex % keyChars.length]));
             "".length();
             ++keyIndex;
             ++n;
@@ -209,6 +209,6 @@ public class RunecrafterInfoBox extends OverlayPanel {
                 return null;
             }
         }
-        return String.valueOf(xorEncrypted);
+        return String.valueOf(result);
     }
 }
