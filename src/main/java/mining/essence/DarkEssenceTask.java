@@ -38,7 +38,7 @@ public class DarkEssenceTask extends Task {
             return constants[0] != 0;
         }
 
-        interactNearestEssence();
+        interactNearestAltar();
         return constants[1] != 0;
     }
 
@@ -47,16 +47,16 @@ public class DarkEssenceTask extends Task {
         this.runecrafter = runecrafter;
     }
 
-    private void interactNearestEssence() {
-        TileObject essence = findNearestEssence();
-        if (isNotNull(essence)) {
-            essence.interact(strings[constants[0]]);
+    private void interactNearestAltar() {
+        TileObject altar = findNearestAltar();
+        if (isNotNull(altar)) {
+            altar.interact(strings[constants[0]]);
         } else {
-            walkToEssence();
+            walkToAltar();
         }
     }
 
-    private TileObject findNearestEssence() {
+    private TileObject findNearestAltar() {
         return TileObjects.getNearest(obj -> {
             if (isLessOrEqual(obj.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()), maxDistance) && intsEqual(obj.getId(), constants[4])) {
                 return constants[1] != 0;
@@ -65,7 +65,7 @@ public class DarkEssenceTask extends Task {
         });
     }
 
-    private void walkToEssence() {
+    private void walkToAltar() {
         if (isNonZero(Movement.shouldWalk() ? 1 : 0)) {
             Movement.walkTo(walkTarget);
         }

@@ -47,8 +47,8 @@ public class EssenceBlockBreakTask extends Task {
 	}
 
 	private void useEssenceOnItems(List<Item> essenceItems) {
-		int remainingCapacity = Math.min(maxBlocksPerRun, essenceItems.size());
-		for (int i = 0; i < remainingCapacity; i++) {
+		int blockCount = Math.min(maxBlocksPerRun, essenceItems.size());
+		for (int i = 0; i < blockCount; i++) {
 			Item essence = essenceItems.get(i);
 			int[] ids = new int[1];
 			ids[0] = 1755;

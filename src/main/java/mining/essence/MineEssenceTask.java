@@ -34,7 +34,7 @@ public class MineEssenceTask extends Task {
 
     private static final WorldPoint startPoint = new WorldPoint(constants[9], constants[10], constants[0]);
     private static final WorldPoint minePoint = new WorldPoint(constants[9], constants[11], constants[0]);
-    private static final WorldArea mineArea = new WorldArea(constants[12], constants[13], constants[14], constants[15], constants[0]);
+    private static final WorldArea runeAltarArea = new WorldArea(constants[12], constants[13], constants[14], constants[15], constants[0]);
     private static final WorldArea approachArea = new WorldArea(constants[16], constants[17], constants[18], constants[15], constants[0]);
 
     private final SquireZeahRunecrafter runecrafter;
@@ -54,7 +54,7 @@ public class MineEssenceTask extends Task {
     }
 
     private boolean shouldSkip() {
-        return isRunecrafterIdle() || hasTools() || isInventoryFull() || shouldBank();
+        return isRunecrafterIdle() || isAtAltarWithEssence() || isInventoryFull() || shouldBank();
     }
 
     private boolean shouldBank() {
@@ -65,8 +65,8 @@ public class MineEssenceTask extends Task {
         return Inventory.isFull();
     }
 
-    private boolean hasTools() {
-        if (!mineArea.contains(Players.getLocal()))
+    private boolean isAtAltarWithEssence() {
+        if (!runeAltarArea.contains(Players.getLocal()))
             return constants[0] != 0;
         if (Inventory.contains(constants[2]) || Inventory.contains(constants[3]))
             return constants[1] != 0;
@@ -102,7 +102,7 @@ public class MineEssenceTask extends Task {
 
     private void mineOrApproach() {
         if (isFarFromStart() && approachArea.contains(Players.getLocal())) {
-            mineFromSpot();
+            takeShortcut();
         } else {
             Movement.walkTo(startPoint);
         }
@@ -112,10 +112,10 @@ public class MineEssenceTask extends Task {
         return startPoint.distanceTo(Players.getLocal().getWorldLocation()) > constants[5];
     }
 
-    private void mineFromSpot() {
-        TileObject block = TileObjects.getNearest(constants[6]);
-        if (block != null) {
-            block.interact(strings[constants[1]]);
+    private void takeShortcut() {
+        TileObject shortcut = TileObjects.getNearest(constants[6]);
+        if (shortcut != null) {
+            shortcut.interact(strings[constants[1]]);
         } else {
             Movement.walkTo(minePoint);
         }
