@@ -21,19 +21,13 @@ public class BloodEssenceActivationTask extends Task {
 		if (Inventory.isFull()) {
 			return false;
 		}
-		int[] id = new int[1];
-		id[0] = 26392;
-		if (Inventory.contains(id)) {
+		if (Inventory.contains(26392)) {
 			return false;
 		}
-		id = new int[1];
-		id[0] = 26390;
-		if (!Inventory.contains(id)) {
+		if (!Inventory.contains(26390)) {
 			return false;
 		}
-		id = new int[1];
-		id[0] = 26390;
-		Inventory.getFirst(id).interact(s[0]);
+		Inventory.getFirst(26390).interact(s[0]);
 		return true;
 	}
 

@@ -58,9 +58,7 @@ public class BloodRuneTask extends Task {
 
     private TileObject findAltar() {
         TileObject nearest = TileObjects.getNearest(constants[5]);
-        TileObject obj;
-        obj = (isNotNull(nearest) && Reachable.isInteractable(nearest)) ? nearest : null;
-        return obj;
+        return (isNotNull(nearest) && Reachable.isInteractable(nearest)) ? nearest : null;
     }
 
     private boolean shouldRestock() {

@@ -41,18 +41,14 @@ public class EssenceBlockBreakTask extends Task {
 	}
 
 	private List<Item> getEssenceItems() {
-		int[] ids = new int[1];
-		ids[0] = 13446;
-		return Inventory.getAll(ids);
+		return Inventory.getAll(13446);
 	}
 
 	private void useEssenceOnItems(List<Item> essenceItems) {
 		int blockCount = Math.min(maxBlocksPerRun, essenceItems.size());
 		for (int i = 0; i < blockCount; i++) {
 			Item essence = essenceItems.get(i);
-			int[] ids = new int[1];
-			ids[0] = 1755;
-			essence.useOn(Inventory.getFirst(ids));
+			essence.useOn(Inventory.getFirst(1755));
 		}
 	}
 

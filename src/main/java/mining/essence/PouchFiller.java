@@ -82,16 +82,10 @@ public class PouchFiller {
 
 	private int countEssenceItems() {
 		int count = 0;
-		int[] ids =  new int[1];
-		ids[0] = 565;
-		if (Inventory.contains(ids)) count += countPerItem;
+		if (Inventory.contains(565)) count += countPerItem;
 		if (Inventory.contains(item -> item.getName().contains(s[3]))) count += countPerItem;
-		ids =  new int[1];
-		ids[0] = 26390;
-		if (Inventory.contains(ids)) count += countPerItem;
-		ids =  new int[1];
-		ids[0] = 26392;
-		if (Inventory.contains(ids)) count += countPerItem;
+		if (Inventory.contains(26390)) count += countPerItem;
+		if (Inventory.contains(26392)) count += countPerItem;
 		return count;
 	}
 
@@ -101,9 +95,7 @@ public class PouchFiller {
 	}
 
 	private void interactWithEssence() {
-		int[] item = new int[1];
-		item[0] = 7938;
-		Inventory.getFirst(item).interact(s[0]);
+		Inventory.getFirst(7938).interact(s[0]);
 	}
 
 	private static String[] s;
