@@ -151,7 +151,6 @@ public class RunecrafterInfoBox extends OverlayPanel {
         panelComponent.getChildren()
                 .add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(titleLabel)
                         .build());
-        "".length();
         int width = constants[2];
         panelComponent.setPreferredSize(new Dimension(width + constants[3], constants[1]));
         Duration uptime = Duration.between(plugin.getStarted(),
@@ -159,19 +158,16 @@ public class RunecrafterInfoBox extends OverlayPanel {
         panelComponent.getChildren().add(
                 LineComponent.builder().left(labels[constants[4]])
                         .right(Time.format(uptime)).build());
-        "".length();
         panelComponent.getChildren()
                 .add(LineComponent.builder().left(labels[constants[5]])
                         .right(taskManager.getCurrentTask())
                         .build());
-        "".length();
         panelComponent.getChildren()
                 .add(LineComponent.builder().left(labels[constants[6]])
                         .right(plugin.getItemCount() + ""
                                 + scaleToHourly(plugin.getItemCount())
                                 + "")
                         .build());
-        "".length();
         panelComponent.getChildren().add(
                 LineComponent.builder().left(labels[constants[7]])
                         .right(String.format(labels[constants[8]], plugin.getTotalValue())
@@ -180,7 +176,6 @@ public class RunecrafterInfoBox extends OverlayPanel {
                                 scaleToHourly(plugin.getTotalValue()))
                                 + "")
                         .build());
-        "".length();
 
         return super.render(graphics);
     }
@@ -201,13 +196,8 @@ public class RunecrafterInfoBox extends OverlayPanel {
             char character = inputChars[n];
             result.append((char) (character
                     ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             ++keyIndex;
             ++n;
-            "".length();
-            if (-"   ".length() > 0) {
-                return null;
-            }
         }
         return String.valueOf(result);
     }
